@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.List;
+
+public final class ExperimentIdsEncoder implements ObjectEncoder {
+    /**
+     * The encoder holds no state, so one shared instance serves all calls.
+     */
+    public static final ExperimentIdsEncoder INSTANCE = new ExperimentIdsEncoder();
+    public static final FieldKey CLEAR_BLOB_KEY = FieldKey.of("clearBlob");
+    public static final FieldKey ENCRYPTED_BLOB_KEY = FieldKey.of("encryptedBlob");
+
+    /**
+     * obj must be an ExperimentIds or the cast fails; clearBlob is written before encryptedBlob.
+     */
+    @Override
+    public final void encode(Object obj, Object obj2) throws IOException {
+        ExperimentData experimentData = (ExperimentData) obj;
+        ValueWriter valueWriter = (ValueWriter) obj2;
+        byte[] clearBlob = ((ExperimentIds) experimentData).clearBlob;
+        valueWriter.write(CLEAR_BLOB_KEY, clearBlob);
+        List encryptedBlob = ((ExperimentIds) experimentData).encryptedBlob;
+        valueWriter.write(ENCRYPTED_BLOB_KEY, encryptedBlob);
+    }
+}

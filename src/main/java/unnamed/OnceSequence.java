@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class OnceSequence implements Sequence {
+    public final AtomicReference sequence;
+
+    public OnceSequence(SequenceSource sequenceSource) {
+        this.sequence = new AtomicReference<>(sequenceSource);
+    }
+
+    @Override
+    public final Iterator iterator() {
+        // getAndSet(null) hands the source to exactly one caller, even across threads; every later
+        // call reaches the failure below.
+        Sequence andSet = (Sequence) this.sequence.getAndSet(null);
+        if (andSet != null) {
+            return andSet.iterator();
+        }
+        Check.fail("This sequence can be consumed only once.");
+        return null;
+    }
+}
