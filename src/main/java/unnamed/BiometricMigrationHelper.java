@@ -38,7 +38,7 @@ public final class BiometricMigrationHelper implements Provider, Listener {
     /**
      * Never returns null: if the task has no exception, a wrapped generic error takes its place.
      */
-    public static Exception extractException(Task task) {
+    public static Exception extractException(TaskResult task) {
         if (task.getException() != null) {
             return task.getException();
         }

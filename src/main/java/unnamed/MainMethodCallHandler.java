@@ -17,7 +17,7 @@ import java.util.Map;
  * Answers one channel method, chosen by handlerKind: 0 answers only "setLanguage", any other value
  * answers only "openUpdatePage".
  */
-public final class MainMethodCallHandler implements MethodCallHandler {
+public final class MainMethodCallHandler implements ChannelCallHandler {
     public final int handlerKind;
     public final MainActivity activity;
 
@@ -27,7 +27,7 @@ public final class MainMethodCallHandler implements MethodCallHandler {
     }
 
     @Override
-    public final void onMethodCall(MethodCall call, MethodResult result) {
+    public final void onMethodCall(ChannelCall call, ChannelResult result) {
         Object languageValue;
         String language;
         StatusBarNotification connectionNotification;
@@ -54,12 +54,12 @@ public final class MainMethodCallHandler implements MethodCallHandler {
                 if (!call.method.equals("setLanguage")) {
                     result.notImplemented();
                     return;
-                } else if (map != null && map.size() == 1 && ArrayUtils.asList(new String[]{"en", "zh"}).contains(language)) {
+                } else if (map != null && map.size() == 1 && java.util.Arrays.asList(new String[]{"en", "zh"}).contains(language)) {
                     if (language.equals("zh") || language.equals("en")) {
                         // Saved first because the relabelling below reads the language back from
                         // this preference; apply() updates the in-memory value at once.
                         mainActivity.getSharedPreferences("whisplot_display_language", 0).edit().putString("language", language).apply();
-                        MessageNotifier messageNotifier = mainActivity.reminderHandler;
+                        MessageNotifier messageNotifier = mainActivity.messageReminderHandler;
                         if (messageNotifier != null) {
                             // The reminder channel is rebuilt only when a notifier exists.
                             messageNotifier.createChannel();

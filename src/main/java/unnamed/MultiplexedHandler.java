@@ -35,6 +35,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import kotlin.Result;
+import kotlin.coroutines.Continuation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,14 +67,14 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
     }
 
     @Override
-    public final void onComplete(TaskOutcome task) {
+    public final void onComplete(TaskResult task) {
         int kind = this.type;
         Object obj = this.payload;
         switch (kind) {
             case 2:
-                ResultCallback resultCallback = (ResultCallback) obj;
+                Continuation resultCallback = (Continuation) obj;
                 if (task.isSuccessful()) {
-                    resultCallback.resumeWith(Result.box_impl(Result.constructor_impl(task.getResult())));
+                    resultCallback.resumeWith(task.getResult());
                     return;
                 }
                 // A failed task may carry no exception, so a generic one is substituted and the
@@ -82,7 +83,7 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
                 if (exception == null) {
                     exception = new Exception("Unknown error");
                 }
-                resultCallback.resumeWith(Result.box_impl(Result.constructor_impl(new Result.Failure(exception))));
+                resultCallback.resumeWith(new Result.Failure(exception));
                 return;
             case 4:
                 ChannelResult channelResult = (ChannelResult) obj;
@@ -284,7 +285,7 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
     }
 
     @Override
-    public final void onMethodCall(ChannelCall methodCall, CallResult result) {
+    public final void onMethodCall(ChannelCall methodCall, ChannelResult result) {
         int kind = this.type;
         Object obj = this.payload;
         switch (kind) {
@@ -458,14 +459,14 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
                                     int sdkInt = Build.VERSION.SDK_INT;
                                     Notification.Builder builder;
                                     if (sdkInt >= 26) {
-                                        NotificationApi.prepare();
+                                        NotificationChannelFinder.init();
                                         builder = NotificationBuilders.create(notifierActivity);
                                     } else {
                                         builder = new Notification.Builder(notifierActivity);
                                     }
                                     // The content text depends on the stored display language,
                                     // which defaults to "en"; only "zh" picks the alternate text.
-                                    String contentText = ValueUtils.areEqual(notifierActivity.getSharedPreferences("whisplot_display_language", 0).getString("language", "en"), "zh") ? "\u4f60\u6709\u65b0\u6d88\u606f" : "You have new messages";
+                                    String contentText = ObjectUtils.areEqual(notifierActivity.getSharedPreferences("whisplot_display_language", 0).getString("language", "en"), "zh") ? "\u4f60\u6709\u65b0\u6d88\u606f" : "You have new messages";
                                     // The badge number is capped at 999, so a count of 1500 shows
                                     // 999. With sound off, updates to an existing notification do
                                     // not alert again.
@@ -496,7 +497,7 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
                         }
                     case "state":
                         if (callArguments == null) {
-                            Map reminderStateMap = messageNotifier.currentState();
+                            Map reminderStateMap = messageNotifier.getStatus();
                             ((ChannelResult) result).success(reminderStateMap);
                             break;
                         } else {
@@ -515,17 +516,17 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
                                 // already granted.
                                 if (Build.VERSION.SDK_INT < 33 || notifierActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0) {
                                     sharedPreferences.edit().putBoolean("prompted", true).apply();
-                                    Map enabledState = messageNotifier.currentState();
+                                    Map enabledState = messageNotifier.getStatus();
                                     ((ChannelResult) result).success(enabledState);
                                     break;
-                                } else if (messageNotifier.permissionResult != null) {
+                                } else if (messageNotifier.listener != null) {
                                     ((ChannelResult) result).error("NOTIFICATION_BUSY", "\u7cfb\u7edf\u901a\u77e5\u6388\u6743\u6b63\u5728\u5904\u7406", null);
                                     break;
                                 } else {
                                     // The result is held in permissionResult and not answered
                                     // here. 58142 is the request code handed to
                                     // requestPermissions.
-                                    messageNotifier.permissionResult = (ChannelResult) result;
+                                    messageNotifier.listener = (ChannelResult) result;
                                     sharedPreferences.edit().putBoolean("prompted", true).apply();
                                     notifierActivity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 58142);
                                     break;
@@ -534,7 +535,7 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
                                 // Turning reminders off also removes every notification that is
                                 // currently shown.
                                 notificationManager.cancelAll();
-                                Map disabledState = messageNotifier.currentState();
+                                Map disabledState = messageNotifier.getStatus();
                                 ((ChannelResult) result).success(disabledState);
                                 break;
                             }

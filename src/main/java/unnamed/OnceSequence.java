@@ -1,12 +1,13 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.sequences.Sequence;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class OnceSequence implements Sequence {
     public final AtomicReference sequence;
 
-    public OnceSequence(SequenceSource sequenceSource) {
+    public OnceSequence(Sequence sequenceSource) {
         this.sequence = new AtomicReference<>(sequenceSource);
     }
 

@@ -48,7 +48,7 @@ public final class WindowLayoutListener implements ObjectConsumer, Consumer {
         this.updateLayout((WindowLayoutInfo) obj);
     }
 
-    public final void addListener(LayoutCallback listener) {
+    public final void addListener(ObjectConsumer listener) {
         this.lock.lock();
         try {
             // Replaying the cached layout under the same lock means a new listener gets the

@@ -9,11 +9,15 @@ import unnamed.Api33;
 import unnamed.AppBridge;
 import unnamed.BaseActivity;
 import unnamed.ChannelBridge;
+import unnamed.ChannelMessenger;
+import unnamed.MainMethodCallHandler;
+import unnamed.MessageChannel;
+import unnamed.MultiplexedHandler;
 import unnamed.ChannelResult;
-import unnamed.MessageReminderHandler;
+import unnamed.MessageNotifier;
 import unnamed.ObjectUtils;
 import unnamed.PermissionRequester;
-import unnamed.ResumeTracker;
+import unnamed.BackgroundState;
 
 public final class MainActivity extends BaseActivity {
     private static final int NOTIFICATION_REQUEST_CODE = 58142;
@@ -22,8 +26,8 @@ public final class MainActivity extends BaseActivity {
     public ChannelBridge channelBridge;
     public PermissionRequester permissionRequester;
     public PermissionRequester notificationRequester;
-    public MessageReminderHandler messageReminderHandler;
-    public ResumeTracker resumeTracker;
+    public MessageNotifier messageReminderHandler;
+    public BackgroundState resumeTracker;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,15 +39,26 @@ public final class MainActivity extends BaseActivity {
         }
     }
 
+    /** Creates the app's parts and registers each channel handler on the engine's messenger. */
+    @Override
+    public void configureMessenger(ChannelMessenger messenger) {
+        resumeTracker = new BackgroundState(this);
+        ConnectionForegroundService.stateListener = resumeTracker;
+        messageReminderHandler = new MessageNotifier(this, messenger);
+        new MessageChannel(messenger, "dranovan/display_language").setHandler(new MainMethodCallHandler(this, 0));
+        new MessageChannel(messenger, "dranovan/update").setHandler(new MainMethodCallHandler(this, 1));
+        new MessageChannel(messenger, "dranovan/background_connection").setHandler(new MultiplexedHandler(0, resumeTracker));
+    }
+
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        MessageReminderHandler handler = messageReminderHandler;
+        MessageNotifier handler = messageReminderHandler;
         // Only reminder intents are handled. The route must fully match the handler's pattern
         // before it is recorded as opened.
         if (handler != null && ObjectUtils.areEqual(intent.getAction(), "com.dranovan.chat.OPEN_MESSAGE_REMINDER")) {
             String route = intent.getStringExtra("message_reminder_route");
-            if (route != null && handler.state.routePattern.matcher(route).matches()) {
+            if (route != null && handler.reminderState.tokenPattern.matcher(route).matches()) {
                 handler.notificationStore.record("opened", route, null);
             }
         }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something to do. */
+public interface Action {
+    void perform();
+}

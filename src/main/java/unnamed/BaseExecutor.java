@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An executor the app hands work to. */
+public interface BaseExecutor {
+}

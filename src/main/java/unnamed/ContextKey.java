@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The key an element is found by in a context. */
+public interface ContextKey {
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.util.Log;
+
+/** Logging for the transport runtime. */
+public final class ContextUtil {
+    private ContextUtil() {
+    }
+
+    public static String tag(String name) {
+        return "TRuntime." + name;
+    }
+
+    public static void error(String name, String message, Throwable error) {
+        String tag = tag(name);
+        if (Log.isLoggable(tag, Log.ERROR)) {
+            Log.e(tag, message, error);
+        }
+    }
+
+    public static void debug(String name, String format, Object argument) {
+        String tag = tag(name);
+        if (Log.isLoggable(tag, Log.DEBUG)) {
+            Log.d(tag, String.format(format, argument));
+        }
+    }
+}

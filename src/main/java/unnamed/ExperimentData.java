@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Experiment data sent with an event. */
+public abstract class ExperimentData {
+}

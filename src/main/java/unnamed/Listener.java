@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The outcome of an authentication. */
+public interface Listener {
+    void onSuccess(Object result);
+
+    void onFailure(Exception e);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The messaging plugin; MultiplexedHandler takes it without keeping it. */
+public class MessagingPlugin {
+}

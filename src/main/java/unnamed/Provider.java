@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives an instance when asked. */
+public interface Provider {
+    Object get();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A service found in a ServiceRegistry. */
+public interface ServiceInstance {
+}

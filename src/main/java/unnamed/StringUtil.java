@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class StringUtil {
+    private StringUtil() {
+    }
+
+    public static String concat(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Work run inside the event store. */
+public interface SyncTask {
+    Object execute();
+}

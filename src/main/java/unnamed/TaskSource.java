@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something that gives a task. */
+public interface TaskSource {
+    TaskResult getTask();
+}
