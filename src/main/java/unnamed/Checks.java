@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 
 import java.io.IOException;
+import java.util.concurrent.CancellationException;
 
 /** Kind 23: turns the messaging service's reply into the token, or fails with its error. */
 public final class Checks {
@@ -16,7 +17,7 @@ public final class Checks {
 
     public Object then(TaskResult task) throws Exception {
         if (!task.isSuccessful()) {
-            throw task.getException();
+            throw task.isCanceled() ? new CancellationException("Task was canceled") : task.getException();
         }
         Bundle reply = (Bundle) task.getResult();
         String token = reply == null ? null : reply.getString("token");

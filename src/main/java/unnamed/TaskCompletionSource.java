@@ -9,10 +9,14 @@ public final class TaskCompletionSource {
     }
 
     public void setResult(Object result) {
-        task.complete(result, null);
+        task.complete(result, null, false);
     }
 
     public void setException(Exception exception) {
-        task.complete(null, exception);
+        task.complete(null, exception, false);
+    }
+
+    public void setCanceled() {
+        task.complete(null, null, true);
     }
 }

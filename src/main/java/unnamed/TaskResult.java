@@ -10,13 +10,14 @@ public class TaskResult {
     private boolean complete;
     private Object result;
     private Exception exception;
+    private boolean canceled;
 
     public synchronized boolean isComplete() {
         return complete;
     }
 
     public synchronized boolean isSuccessful() {
-        return complete && exception == null;
+        return complete && !canceled && exception == null;
     }
 
     public synchronized Object getResult() {
@@ -27,7 +28,12 @@ public class TaskResult {
         return exception;
     }
 
-    final void complete(Object value, Exception failure) {
+    /** A canceled task is unsuccessful and carries no exception. */
+    public synchronized boolean isCanceled() {
+        return canceled;
+    }
+
+    final void complete(Object value, Exception failure, boolean cancel) {
         List<Runnable> listeners;
         synchronized (this) {
             if (complete) {
@@ -36,6 +42,7 @@ public class TaskResult {
             complete = true;
             result = value;
             exception = failure;
+            canceled = cancel;
             listeners = new ArrayList<>(pendingListeners);
             pendingListeners.clear();
         }
@@ -62,7 +69,7 @@ public class TaskResult {
         TaskCompletionSource next = new TaskCompletionSource();
         addOnCompleteListener(executor, task -> {
             if (!task.isSuccessful()) {
-                next.setException(task.getException());
+                failInto(task, next);
                 return;
             }
             try {
@@ -70,7 +77,7 @@ public class TaskResult {
                     if (stepTask.isSuccessful()) {
                         next.setResult(stepTask.getResult());
                     } else {
-                        next.setException(stepTask.getException());
+                        failInto(stepTask, next);
                     }
                 });
             } catch (Exception e) {
@@ -91,5 +98,13 @@ public class TaskResult {
             }
         });
         return next.getTask();
+    }
+
+    private static void failInto(TaskResult failed, TaskCompletionSource next) {
+        if (failed.isCanceled()) {
+            next.setCanceled();
+        } else {
+            next.setException(failed.getException());
+        }
     }
 }
