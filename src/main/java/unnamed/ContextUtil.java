@@ -7,8 +7,10 @@ public final class ContextUtil {
     private ContextUtil() {
     }
 
+    /** The component's log tag, cut to the 23 characters that Log accepts below API 26. */
     public static String tag(String name) {
-        return "TRuntime." + name;
+        String tag = "TRuntime." + name;
+        return tag.length() > 23 ? tag.substring(0, 23) : tag;
     }
 
     public static void error(String name, String message, Throwable error) {
