@@ -523,7 +523,7 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
                                     ((ChannelResult) result).error("NOTIFICATION_BUSY", "\u7cfb\u7edf\u901a\u77e5\u6388\u6743\u6b63\u5728\u5904\u7406", null);
                                     break;
                                 } else {
-                                    // The result is held in permissionResult and not answered
+                                    // The result is held in listener and not answered
                                     // here. 58142 is the request code handed to
                                     // requestPermissions.
                                     messageNotifier.listener = (ChannelResult) result;
