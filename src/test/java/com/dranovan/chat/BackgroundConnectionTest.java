@@ -55,6 +55,10 @@ public class BackgroundConnectionTest {
         Notification shown = shadowOf(activity.getSystemService(NotificationManager.class)).getNotification(58143);
         assertEquals(R.drawable.ic_stat_message, shown.getSmallIcon().getResId());
         assertEquals("Keeping your chats connected", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        activity.messenger.send("dranovan/display_language", "setLanguage", Collections.singletonMap("language", "zh"));
+        NotificationManager manager = activity.getSystemService(NotificationManager.class);
+        assertEquals("正在保持后台连接", shadowOf(manager).getNotification(58143).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("后台连接", manager.getNotificationChannel("dranovan_background_connection").getName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("success {running=true, foreground=true}", reply.toString());
 
