@@ -20,13 +20,9 @@ public final class BackgroundState implements ConnectionStateListener {
         this.activity = activity;
     }
 
+    /** Answers the pending start, if any, with the current state and drops its timeout. */
     @Override
     public void onStateChanged() {
-        settle();
-    }
-
-    /** Answers the pending start, if any, with the current state and drops its timeout. */
-    public void settle() {
         ChannelResult result = pendingResult;
         pendingResult = null;
         if (timeoutTask != null) {

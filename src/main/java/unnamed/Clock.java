@@ -11,7 +11,7 @@ public class Clock implements Provider {
     public String backendName;
     public Integer priority;
     public byte[] extras;
-    /** Uploads scheduled so far, in order; the attempt and force flag of each are in the parallel lists. */
+    /** Uploads scheduled so far, in order, with the attempt of each in the parallel list. */
     public final List<LogEvent> scheduled = new ArrayList<>();
     public final List<Integer> scheduledAttempts = new ArrayList<>();
 

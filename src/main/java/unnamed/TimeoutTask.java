@@ -12,6 +12,6 @@ public final class TimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        state.settle();
+        state.onStateChanged();
     }
 }
