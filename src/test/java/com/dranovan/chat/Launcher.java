@@ -40,7 +40,7 @@ import unnamed.ChannelCallHandler;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
-    private final Map<String, ChannelMessenger.Reply> pending = new LinkedHashMap<>();
+    private final List<Map.Entry<String, ChannelMessenger.Reply>> pending = new ArrayList<>();
     private ServiceController<ConnectionForegroundService> service;
 
     @Test
@@ -81,7 +81,7 @@ public class Launcher {
                 }
             } else {
                 Object arguments = part.length > 2 ? toJava(new JSONObject("{\"a\":" + part[2] + "}").get("a")) : null;
-                pending.put(line.trim(), activity.messenger.send(part[0], part[1], arguments));
+                pending.add(Map.entry(line.trim(), activity.messenger.send(part[0], part[1], arguments)));
             }
             shadowOf(Looper.getMainLooper()).idle();
             if (shadowOf(app).getNextStoppedService() != null && service != null) {
@@ -95,7 +95,7 @@ public class Launcher {
     }
 
     private void report() {
-        for (Iterator<Map.Entry<String, ChannelMessenger.Reply>> it = pending.entrySet().iterator(); it.hasNext(); ) {
+        for (Iterator<Map.Entry<String, ChannelMessenger.Reply>> it = pending.iterator(); it.hasNext(); ) {
             Map.Entry<String, ChannelMessenger.Reply> entry = it.next();
             if (entry.getValue().answered) {
                 System.out.println("  [" + entry.getKey() + "] " + entry.getValue());
