@@ -20,7 +20,7 @@ import java.util.Map;
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
-import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.GCMParameterSpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,10 +68,10 @@ public class InstallationAndMigrationTest {
     @Test
     public void migrationReencryptsEverythingBeforeSwappingTheCipher() throws Exception {
         SecretKey key = KeyGenerator.getInstance("AES").generateKey();
-        Cipher authenticated = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        Cipher authenticated = Cipher.getInstance("AES/GCM/NoPadding");
         authenticated.init(Cipher.ENCRYPT_MODE, key);
-        EncryptedData old = new EncryptedData(null);
-        CipherMigrator migrator = new CipherMigrator((options, cipher) -> new EncryptedData(cipher), null, old);
+        EncryptedData old = new EncryptedData(null, null);
+        CipherMigrator migrator = new CipherMigrator((options, cipher) -> new EncryptedData(cipher, key), null, old);
         SharedPreferences prefs = app.getSharedPreferences("secure", 0);
         HashMap<String, String> data = new HashMap<>(Map.of("a", "one", "b", "two"));
         TaskCompletionSource done = new TaskCompletionSource();
@@ -83,8 +83,8 @@ public class InstallationAndMigrationTest {
             ByteBuffer stored = ByteBuffer.wrap(Base64.getDecoder().decode(prefs.getString(name, null)));
             byte[] iv = new byte[stored.get()];
             stored.get(iv);
-            Cipher decrypt = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            decrypt.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(iv));
+            Cipher decrypt = Cipher.getInstance("AES/GCM/NoPadding");
+            decrypt.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, iv));
             assertEquals(data.get(name), new String(decrypt.doFinal(Arrays.copyOfRange(stored.array(), stored.position(), stored.limit()))));
         }
 
