@@ -15,7 +15,14 @@ public final class DispatchTask implements Runnable {
     @Override
     public void run() {
         for (Runnable next = task; next != null; next = owner.nextTask()) {
-            next.run();
+            try {
+                next.run();
+            } catch (Throwable e) {
+                // A failing task is reported and the worker goes on, so it still gives its slot back
+                // through nextTask.
+                Thread thread = Thread.currentThread();
+                thread.getUncaughtExceptionHandler().uncaughtException(thread, e);
+            }
         }
     }
 }

@@ -150,6 +150,9 @@ public class EnginePiecesTest {
         AtomicInteger running = new AtomicInteger();
         AtomicInteger most = new AtomicInteger();
         AtomicInteger done = new AtomicInteger();
+        for (int i = 0; i < 2; i++) {
+            limited.dispatch(limited, () -> { throw new IllegalStateException("task failed"); });
+        }
         for (int i = 0; i < 20; i++) {
             limited.dispatch(limited, () -> {
                 most.accumulateAndGet(running.incrementAndGet(), Math::max);
