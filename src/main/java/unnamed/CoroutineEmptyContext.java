@@ -1,36 +1,40 @@
 package unnamed;
 
-public final class CoroutineEmptyContext implements Context2, ContextKey {
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+public final class CoroutineEmptyContext implements CoroutineContext.Element, CoroutineContext.Key {
     public static final CoroutineEmptyContext INSTANCE = new CoroutineEmptyContext();
 
     @Override
-    public final Object fold(Object obj, FoldOperation foldOperation) {
+    public final Object fold(Object obj, Function2 foldOperation) {
         return foldOperation.invoke(obj, this);
     }
 
     @Override
-    public final ContextElement plus(ContextElement contextElement) {
+    public final CoroutineContext plus(CoroutineContext contextElement) {
         // Adding the empty context changes nothing, so this instance is returned; any other
         // element is folded with this as the starting value.
-        if (contextElement == EmptyContext.INSTANCE) {
+        if (contextElement == EmptyCoroutineContext.INSTANCE) {
             return this;
         }
-        return (ContextElement) contextElement.fold(this, new CombineOperation(2));
+        return (CoroutineContext) contextElement.fold(this, new CombineOperation(2));
     }
 
     @Override
-    public final ContextKey getKey() {
+    public final CoroutineContext.Key getKey() {
         // The instance serves as its own key.
         return this;
     }
 
     @Override
-    public final Context2 get(ContextKey contextKey) {
-        return ElementSupport.get(this, contextKey);
+    public final CoroutineContext.Element get(CoroutineContext.Key contextKey) {
+        return CoroutineContext.Element.DefaultImpls.get(this, contextKey);
     }
 
     @Override
-    public final ContextElement minusKey(ContextKey contextKey) {
-        return ElementSupport.minusKey(this, contextKey);
+    public final CoroutineContext minusKey(CoroutineContext.Key contextKey) {
+        return CoroutineContext.Element.DefaultImpls.minusKey(this, contextKey);
     }
 }

@@ -19,6 +19,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.ResultKt;
+import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -30,29 +31,21 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoroutineAndCompletionTest {
-    /** A second element type, so that a context of two keys can be built. */
-    private static final class Named implements Context2, ContextKey {
-        public Object fold(Object initial, FoldOperation operation) { return operation.invoke(initial, this); }
-        public ContextElement plus(ContextElement other) { return (ContextElement) other.fold(this, new CombineOperation(2)); }
-        public ContextKey getKey() { return this; }
-        public Context2 get(ContextKey key) { return ElementSupport.get(this, key); }
-        public ContextElement minusKey(ContextKey key) { return ElementSupport.minusKey(this, key); }
-    }
-
     @Test
     public void contextElementsCombineAndAreFoundByKey() {
         CoroutineEmptyContext element = CoroutineEmptyContext.INSTANCE;
-        Named named = new Named();
-        assertSame(element, element.plus(EmptyContext.INSTANCE));
+        CoroutineContext.Key<CoroutineContext.Element> namedKey = new CoroutineContext.Key<CoroutineContext.Element>() { };
+        CoroutineContext.Element named = new AbstractCoroutineContextElement(namedKey) { };
+        assertSame(element, element.plus(EmptyCoroutineContext.INSTANCE));
         assertSame(element, element.plus(element));
         assertSame(element, element.get(element));
-        assertNull(element.get(named));
-        assertSame(EmptyContext.INSTANCE, element.minusKey(element));
+        assertNull(element.get(namedKey));
+        assertSame(EmptyCoroutineContext.INSTANCE, element.minusKey(element));
 
-        ContextElement both = element.plus(named);
-        assertSame(named, both.get(named));
+        CoroutineContext both = element.plus(named);
+        assertSame(named, both.get(namedKey));
         assertSame(element, both.get(element));
-        assertSame(element, both.minusKey(named));
+        assertSame(element, both.minusKey(namedKey));
         assertSame(named, both.minusKey(element));
         List<Object> order = new ArrayList<>();
         both.fold(null, (acc, e) -> order.add(e));
