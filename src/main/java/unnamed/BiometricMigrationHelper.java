@@ -27,8 +27,8 @@ public final class BiometricMigrationHelper implements Provider, Listener {
     public final Object manager;
 
     public BiometricMigrationHelper(Context context, ContextHolder contextHolder, ComponentProvider componentProvider, TaskClient taskClient, VersionInfo versionInfo) {
-        SecureStorage secureStorage = new SecureStorage(context, SecureStorage.DEFAULT_API, ExecutorConfig.DEFAULT, ExecutorConfig2.DEFAULT);
-        this.primary = secureStorage;
+        ApiClient apiClient = new ApiClient(context, ApiClient.DEFAULT_API, ApiOptions.DEFAULT, ApiSettings.DEFAULT);
+        this.primary = apiClient;
         this.secondary = contextHolder;
         this.prefs = componentProvider;
         this.callback = taskClient;
