@@ -10,6 +10,8 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
+
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.PriorityQueue;
@@ -26,10 +28,10 @@ public final class MotionEventPacker {
      * deviceId to start position of a tracked mouse gesture; kept until that gesture's end record.
      */
     public final HashMap pointerStates = new HashMap();
-    public final io.flutter.embedding.engine.renderer.e renderer;
+    public final FlutterRenderer renderer;
     public final boolean trackEvents;
 
-    public MotionEventPacker(io.flutter.embedding.engine.renderer.e renderer, boolean trackEvents) {
+    public MotionEventPacker(FlutterRenderer renderer, boolean trackEvents) {
         // One pool is shared by all packers and created by the first.
         PointerEventPool pointerEventPool = PointerEventPool.instance;
         if (pointerEventPool == null) {

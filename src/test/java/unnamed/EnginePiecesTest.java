@@ -56,7 +56,7 @@ public class EnginePiecesTest {
 
     @Test
     public void packsFingerStylusAndScrollRecords() {
-        MotionEventPacker packer = new MotionEventPacker(new io.flutter.embedding.engine.renderer.e(), false);
+        MotionEventPacker packer = new MotionEventPacker(new io.flutter.embedding.engine.renderer.FlutterRenderer(), false);
         ByteBuffer finger = pack(packer, event(MotionEvent.ACTION_DOWN, 1, 4098, 0, 10, 20, 0), 4);
         assertEquals(36 * 8, finger.position());
         assertEquals(1_500_000L, finger.getLong(8));
