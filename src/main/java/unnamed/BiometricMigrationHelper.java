@@ -76,8 +76,8 @@ public final class BiometricMigrationHelper implements Provider, Listener {
             context = contextHolder.context;
             PackageManager packageManager = context.getPackageManager();
             if (packageManager != null) {
-                // Flag 128 asks for meta-data; without it metaData would be empty.
-                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+                // Without GET_META_DATA, metaData would be empty.
+                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 Bundle bundle = applicationInfo.metaData;
                 // A missing package manager, missing meta-data, missing key or unknown package all
                 // give false.

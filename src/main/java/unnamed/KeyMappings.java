@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.KeyEvent;
+
 /**
  * Holds fixed lookup tables built once in the static initializer; nothing in this class changes
  * them afterwards.
@@ -324,15 +326,15 @@ public abstract class KeyMappings {
         translationTable = table;
         emptyTable = new LongLongMap();
         entryGroups = new KeyGroup[]{
-                new KeyGroup(4096, new KeyPair[]{
+                new KeyGroup(KeyEvent.META_CTRL_ON, new KeyPair[]{
                         new KeyPair(458976L, 8589934848L),
                         new KeyPair(458980L, 8589934849L)
                 }),
-                new KeyGroup(1, new KeyPair[]{
+                new KeyGroup(KeyEvent.META_SHIFT_ON, new KeyPair[]{
                         new KeyPair(458977L, 8589934850L),
                         new KeyPair(458981L, 8589934851L)
                 }),
-                new KeyGroup(2, new KeyPair[]{
+                new KeyGroup(KeyEvent.META_ALT_ON, new KeyPair[]{
                         new KeyPair(458978L, 8589934852L),
                         new KeyPair(458982L, 8589934853L)
                 })

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -58,7 +59,7 @@ public final class MainMethodCallHandler implements ChannelCallHandler {
                     if (language.equals("zh") || language.equals("en")) {
                         // Saved first because the relabelling below reads the language back from
                         // this preference; apply() updates the in-memory value at once.
-                        mainActivity.getSharedPreferences("whisplot_display_language", 0).edit().putString("language", language).apply();
+                        mainActivity.getSharedPreferences("whisplot_display_language", Context.MODE_PRIVATE).edit().putString("language", language).apply();
                         MessageNotifier messageNotifier = mainActivity.messageReminderHandler;
                         if (messageNotifier != null) {
                             // The reminder channel is rebuilt only when a notifier exists.
@@ -74,8 +75,8 @@ public final class MainMethodCallHandler implements ChannelCallHandler {
                                 if (Build.VERSION.SDK_INT >= 26) {
                                     NotificationChannel findConnectionChannel = NotificationChannels.findConnectionChannel(notificationManager);
                                     if (findConnectionChannel != null) {
-                                        findConnectionChannel.setName(!ObjectUtils.areEqual(mainActivity.getSharedPreferences("whisplot_display_language", 0).getString("language", "en"), "zh") ? "Background connection" : "后台连接");
-                                        findConnectionChannel.setDescription(!ObjectUtils.areEqual(mainActivity.getSharedPreferences("whisplot_display_language", 0).getString("language", "en"), "zh") ? "Keeps the current chat connection until the app exits" : "保持当前聊天连接，退出应用后停止");
+                                        findConnectionChannel.setName(!ObjectUtils.areEqual(mainActivity.getSharedPreferences("whisplot_display_language", Context.MODE_PRIVATE).getString("language", "en"), "zh") ? "Background connection" : "后台连接");
+                                        findConnectionChannel.setDescription(!ObjectUtils.areEqual(mainActivity.getSharedPreferences("whisplot_display_language", Context.MODE_PRIVATE).getString("language", "en"), "zh") ? "Keeps the current chat connection until the app exits" : "保持当前聊天连接，退出应用后停止");
                                         // Re-creating a channel with an existing id updates its
                                         // name and description in place.
                                         notificationManager.createNotificationChannel(findConnectionChannel);
@@ -102,7 +103,7 @@ public final class MainMethodCallHandler implements ChannelCallHandler {
                                 if (connectionNotification != null) {
                                     // recoverBuilder keeps the notification's other settings, and
                                     // setOnlyAlertOnce keeps the relabel from alerting again.
-                                    notificationManager.notify(58143, Notification.Builder.recoverBuilder(mainActivity, connectionNotification.getNotification()).setContentTitle("Whisplot").setContentText(!ObjectUtils.areEqual(mainActivity.getSharedPreferences("whisplot_display_language", 0).getString("language", "en"), "zh") ? "Keeping your chats connected" : "正在保持后台连接").setOnlyAlertOnce(true).build());
+                                    notificationManager.notify(58143, Notification.Builder.recoverBuilder(mainActivity, connectionNotification.getNotification()).setContentTitle("Whisplot").setContentText(!ObjectUtils.areEqual(mainActivity.getSharedPreferences("whisplot_display_language", Context.MODE_PRIVATE).getString("language", "en"), "zh") ? "Keeping your chats connected" : "正在保持后台连接").setOnlyAlertOnce(true).build());
                                 }
                             } catch (RuntimeException ignored) {
                             }
@@ -130,7 +131,7 @@ public final class MainMethodCallHandler implements ChannelCallHandler {
                     try {
                         // startActivity throws when no app handles the VIEW intent, which is
                         // reported as OPEN_UPDATE_FAILED.
-                        mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://updates.example/")));
+                        mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://updates.example/")));
                         result.success(null);
                         return;
                     } catch (Exception openFailure) {

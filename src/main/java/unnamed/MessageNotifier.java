@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -46,11 +47,11 @@ public final class MessageNotifier {
 
         boolean notificationsEnabled = notificationManager.areNotificationsEnabled();
         boolean channelCreated = true;
-        // A channel with importance 0 has been turned off by the user, while a missing channel
+        // A channel with importance none has been turned off by the user, while a missing channel
         // does not block notifications.
         if (perm >= 26) {
             NotificationChannel channel = NotificationChannels.getChannel(notificationManager);
-            if (channel != null && channel.getImportance() == 0) {
+            if (channel != null && channel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
                 channelCreated = false;
             }
         }
@@ -71,9 +72,9 @@ public final class MessageNotifier {
         boolean isZh = ObjectUtils.areEqual(lang, "zh");
         String channelName = isZh ? "群聊消息" : "Chat messages";
 
-        // Importance 3 is the default level. Re-creating an existing channel updates its name and
-        // description but keeps the importance the user set.
-        NotificationChannel channel = new NotificationChannel("dranovan_messages", channelName, 3);
+        // Re-creating an existing channel updates its name and description but keeps the importance
+        // the user set.
+        NotificationChannel channel = new NotificationChannel("dranovan_messages", channelName, NotificationManager.IMPORTANCE_DEFAULT);
 
         Context context2 = activity;
         SharedPreferences prefs2 = context2.getSharedPreferences("whisplot_display_language", Context.MODE_PRIVATE);
@@ -82,9 +83,9 @@ public final class MessageNotifier {
 
         channel.setDescription(desc);
         channel.setShowBadge(true);
-        // -1 hides the notification on a secure lock screen, matching the description that chat
-        // text is not shown.
-        channel.setLockscreenVisibility(-1);
+        // Secret visibility hides the notification on a secure lock screen, matching the description
+        // that chat text is not shown.
+        channel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
 
         notificationManager.createNotificationChannel(channel);
     }

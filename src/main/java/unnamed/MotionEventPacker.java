@@ -48,20 +48,20 @@ public final class MotionEventPacker {
      * HOVER_MOVE and SCROLL give 3, CANCEL gives 0, anything else -1.
      */
     public static int mapActionType(int action) {
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 5) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_POINTER_DOWN) {
                     return 4;
                 }
-                if (action != 6) {
-                    if (action == 2) {
+                if (action != MotionEvent.ACTION_POINTER_UP) {
+                    if (action == MotionEvent.ACTION_MOVE) {
                         return 5;
                     }
-                    if (action != 7) {
-                        if (action == 3) {
+                    if (action != MotionEvent.ACTION_HOVER_MOVE) {
+                        if (action == MotionEvent.ACTION_CANCEL) {
                             return 0;
                         }
-                        if (action != 8) {
+                        if (action != MotionEvent.ACTION_SCROLL) {
                             return -1;
                         }
                     }
@@ -84,10 +84,10 @@ public final class MotionEventPacker {
         int deviceId = pointerId << 3 | event.getToolType(pointerIndex) & 7;
         int toolType = event.getToolType(pointerIndex);
         // Finger gives 0, stylus 2, mouse 1, eraser keeps 3, other tools 5.
-        if (toolType != 1) {
-            if (toolType != 2) {
-                if (toolType != 3) {
-                    if (toolType != 4) {
+        if (toolType != MotionEvent.TOOL_TYPE_FINGER) {
+            if (toolType != MotionEvent.TOOL_TYPE_STYLUS) {
+                if (toolType != MotionEvent.TOOL_TYPE_MOUSE) {
+                    if (toolType != MotionEvent.TOOL_TYPE_ERASER) {
                         deviceKind = 5;
                     }
                 } else {
@@ -105,8 +105,8 @@ public final class MotionEventPacker {
         long buttons;
         if (deviceKind == 1) {
             buttons = event.getButtonState() & 0x1f;
-            // A mouse (source 8194) press without buttons starts a tracked gesture at this position.
-            if (buttons == 0L && (event.getSource() == 8194 && pointerChange == 4)) {
+            // A mouse press without buttons starts a tracked gesture at this position.
+            if (buttons == 0L && (event.getSource() == InputDevice.SOURCE_MOUSE && pointerChange == 4)) {
                 pointerStates.put(deviceId, position);
             }
         } else if (deviceKind == 2) {
@@ -147,7 +147,7 @@ public final class MotionEventPacker {
             eventId = 0L;
         }
         int signalKind;
-        if (event.getActionMasked() == 8) {
+        if (event.getActionMasked() == MotionEvent.ACTION_SCROLL) {
             signalKind = 1;
         } else {
             signalKind = 0;
@@ -186,8 +186,8 @@ public final class MotionEventPacker {
         InputDevice.MotionRange motionRange;
         double pressureMin;
         double pressureMax;
-        // Axis 2 is pressure; without a device or range the span defaults to 0..1.
-        if (event.getDevice() != null && (motionRange = event.getDevice().getMotionRange(2)) != null) {
+        // Without a device or pressure range the span defaults to 0..1.
+        if (event.getDevice() != null && (motionRange = event.getDevice().getMotionRange(MotionEvent.AXIS_PRESSURE)) != null) {
             pressureMin = motionRange.getMin();
             pressureMax = motionRange.getMax();
         } else {
@@ -197,8 +197,8 @@ public final class MotionEventPacker {
         packet.putDouble(pressureMin);
         packet.putDouble(pressureMax);
         if (deviceKind == 2) {
-            // Distance axis (24), stylus only.
-            packet.putDouble(event.getAxisValue(24, pointerIndex));
+            // Distance, stylus only.
+            packet.putDouble(event.getAxisValue(MotionEvent.AXIS_DISTANCE, pointerIndex));
             packet.putDouble(0.0);
         } else {
             packet.putDouble(0.0);
@@ -209,10 +209,10 @@ public final class MotionEventPacker {
         packet.putDouble(event.getToolMinor(pointerIndex));
         packet.putDouble(0.0);
         packet.putDouble(0.0);
-        // Axis 8 is orientation; 25 below is tilt, stylus only.
-        packet.putDouble(event.getAxisValue(8, pointerIndex));
+        // Tilt below is stylus only.
+        packet.putDouble(event.getAxisValue(MotionEvent.AXIS_ORIENTATION, pointerIndex));
         if (deviceKind == 2) {
-            packet.putDouble(event.getAxisValue(25, pointerIndex));
+            packet.putDouble(event.getAxisValue(MotionEvent.AXIS_TILT, pointerIndex));
         } else {
             packet.putDouble(0.0);
         }
@@ -233,8 +233,8 @@ public final class MotionEventPacker {
             }
             // Scroll axes are negated and scaled: factor 64 with a vertical scroll of 1 gives
             // scrollY -64.
-            double scrollX = horizontalFactor * -event.getAxisValue(10, pointerIndex);
-            double scrollY = verticalFactor * -event.getAxisValue(9, pointerIndex);
+            double scrollX = horizontalFactor * -event.getAxisValue(MotionEvent.AXIS_HSCROLL, pointerIndex);
+            double scrollY = verticalFactor * -event.getAxisValue(MotionEvent.AXIS_VSCROLL, pointerIndex);
             packet.putDouble(scrollX);
             packet.putDouble(scrollY);
         } else {

@@ -3,8 +3,10 @@ package unnamed;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -150,7 +152,7 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
                             String string = cursor.getString(3);
                             // A null extras column stays null; otherwise it is decoded with
                             // default Base64 flags.
-                            builder.extras = string == null ? null : Base64.decode(string, 0);
+                            builder.extras = string == null ? null : Base64.decode(string, Base64.DEFAULT);
                             arrayList.add(builder.build());
                         }
                     } finally {
@@ -175,7 +177,7 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
         BackendConfig backendConfig = (BackendConfig) this.payload;
         URL url = (URL) request.second;
         String requestTag = ContextUtil.tag("CctTransportBackend");
-        if (Log.isLoggable(requestTag, 4)) {
+        if (Log.isLoggable(requestTag, Log.INFO)) {
             Log.i(requestTag, String.format("Making request to: %s", url));
         }
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
@@ -221,7 +223,7 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
         // closed.
         int responseCode = httpURLConnection.getResponseCode();
         String statusTag = ContextUtil.tag("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", responseCode));
         }
         ContextUtil.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
@@ -453,9 +455,9 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
                                     // differ under filterEquals, so every token gets its own
                                     // PendingIntent even though the request code is always 0.
                                     intent.setData(Uri.parse("dranovan-reminder://" + token));
-                                    intent.setFlags(603979776);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     intent.putExtra("message_reminder_route", token);
-                                    PendingIntent activity = PendingIntent.getActivity(notifierActivity, 0, intent, 201326592);
+                                    PendingIntent activity = PendingIntent.getActivity(notifierActivity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                     int sdkInt = Build.VERSION.SDK_INT;
                                     Notification.Builder builder;
                                     if (sdkInt >= 26) {
@@ -466,15 +468,15 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
                                     }
                                     // The content text depends on the stored display language,
                                     // which defaults to "en"; only "zh" picks the alternate text.
-                                    String contentText = ObjectUtils.areEqual(notifierActivity.getSharedPreferences("whisplot_display_language", 0).getString("language", "en"), "zh") ? "\u4f60\u6709\u65b0\u6d88\u606f" : "You have new messages";
+                                    String contentText = ObjectUtils.areEqual(notifierActivity.getSharedPreferences("whisplot_display_language", Context.MODE_PRIVATE).getString("language", "en"), "zh") ? "\u4f60\u6709\u65b0\u6d88\u606f" : "You have new messages";
                                     // The badge number is capped at 999, so a count of 1500 shows
                                     // 999. With sound off, updates to an existing notification do
                                     // not alert again.
-                                    builder.setSmallIcon(R.drawable.ic_stat_message).setContentTitle("Whisplot").setContentText(contentText).setContentIntent(activity).setAutoCancel(true).setCategory("msg").setVisibility(-1).setNumber(count.intValue() <= 999 ? count.intValue() : 999).setOnlyAlertOnce(!sound.booleanValue());
+                                    builder.setSmallIcon(R.drawable.ic_stat_message).setContentTitle("Whisplot").setContentText(contentText).setContentIntent(activity).setAutoCancel(true).setCategory(Notification.CATEGORY_MESSAGE).setVisibility(Notification.VISIBILITY_SECRET).setNumber(count.intValue() <= 999 ? count.intValue() : 999).setOnlyAlertOnce(!sound.booleanValue());
                                     // Below API 26 the alert defaults are set on the builder only
                                     // when sound is requested.
                                     if (sdkInt < 26 && sound.booleanValue()) {
-                                        builder.setDefaults(1);
+                                        builder.setDefaults(Notification.DEFAULT_SOUND);
                                     }
                                     try {
                                         // Tagging by token with id 0 keeps one notification per
@@ -514,7 +516,7 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
                             if (enabledSetting) {
                                 // No runtime permission is needed below API 33 or when it is
                                 // already granted.
-                                if (Build.VERSION.SDK_INT < 33 || notifierActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0) {
+                                if (Build.VERSION.SDK_INT < 33 || notifierActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                                     sharedPreferences.edit().putBoolean("prompted", true).apply();
                                     Map enabledState = messageNotifier.getStatus();
                                     ((ChannelResult) result).success(enabledState);
