@@ -49,16 +49,16 @@ public final class BiometricMigrationHelper implements Provider, Listener {
     public void onSuccess(Object obj) {
         // The success value must be non-null even though it is not otherwise used.
         Preconditions.checkNotNull(obj);
-        CipherMigrator cipherManager = (CipherMigrator) this.manager;
+        CipherMigrator cipherMigrator = (CipherMigrator) this.manager;
         TaskCompletionSource callback = (TaskCompletionSource) this.callback;
         try {
             Log.d("FlutterSecureStorage", "Step 5/6: Initializing current biometric cipher...");
-            EncryptedData encryptedData = cipherManager.cipherFactory.create(cipherManager.options, (Cipher) this.primary);
+            EncryptedData encryptedData = cipherMigrator.cipherFactory.create(cipherMigrator.options, (Cipher) this.primary);
             Log.d("FlutterSecureStorage", "Step 6/6: Encrypting all data with current biometric cipher...");
             CipherMigrator.encryptAll((HashMap) this.secondary, (SharedPreferences) this.prefs, encryptedData);
             // The stored cipher is swapped only after every entry has been re-encrypted; if
             // encryptAll throws, the old cipher stays and the completion gets that exception.
-            cipherManager.storageCipher = encryptedData;
+            cipherMigrator.storageCipher = encryptedData;
             Log.i("FlutterSecureStorage", "Non-biometric→Biometric migration completed! Data now requires biometric authentication.");
             // A null result signals that the migration succeeded.
             callback.setResult(null);
@@ -98,7 +98,7 @@ public final class BiometricMigrationHelper implements Provider, Listener {
             // 261200000. Both steps share one new executor, and step 1 runs before step 0.
             if (versionInfo.getVersionCode() >= 261200000) {
                 ExecutorService executor = ObjectUtils.newExecutor();
-                return ((TaskSource) (ComponentProvider) this.prefs).getTask().onSuccessTask(executor, new ContinuationStep(this, executor, 1)).onSuccessTask(executor, new ContinuationStep(this, executor, 0));
+                return ((ComponentProvider) this.prefs).getTask().onSuccessTask(executor, new ContinuationStep(this, executor, 1)).onSuccessTask(executor, new ContinuationStep(this, executor, 0));
             }
         }
         TaskClient taskClient = (TaskClient) this.callback;

@@ -37,7 +37,6 @@ public final class MainMethodCallHandler implements ChannelCallHandler {
         MainActivity mainActivity = this.activity;
         switch (kind) {
             case 0:
-                int noFlags = MainActivity.NO_FLAGS;
                 Object arguments = call.arguments;
                 // Non-map arguments are treated like missing ones, so the call ends in
                 // INVALID_ARGUMENTS instead of a cast failure.
@@ -120,7 +119,6 @@ public final class MainMethodCallHandler implements ChannelCallHandler {
                     return;
                 }
             default:
-                noFlags = MainActivity.NO_FLAGS;
                 if (!call.method.equals("openUpdatePage")) {
                     result.notImplemented();
                     return;

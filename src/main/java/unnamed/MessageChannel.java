@@ -15,7 +15,7 @@ public class MessageChannel {
     }
 
     /** Invokes a method on the UI side of this channel. */
-    public void record(String method, Object arguments, ChannelResult callback) {
+    public void invokeMethod(String method, Object arguments, ChannelResult callback) {
         messenger.sendToUi(name, method, arguments, callback);
     }
 }

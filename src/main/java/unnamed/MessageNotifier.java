@@ -16,7 +16,7 @@ public final class MessageNotifier {
 
     public final MainActivity activity;
 
-    public final MessageChannel notificationStore;
+    public final MessageChannel messageChannel;
 
     public final NotificationManager notificationManager;
 
@@ -24,38 +24,36 @@ public final class MessageNotifier {
 
     public final ReminderState reminderState;
 
-    public ChannelResult listener;
+    public ChannelResult permissionResult;
 
     public MessageNotifier(MainActivity activity, ChannelMessenger messenger) {
         this.activity = activity;
-        this.notificationStore = new MessageChannel(messenger, "dranovan/message_notifications");
+        this.messageChannel = new MessageChannel(messenger, "dranovan/message_notifications");
         this.notificationManager = activity.getSystemService(NotificationManager.class);
 
-        SharedPreferences sharedPrefs = activity.getSharedPreferences("message-reminders-v1", Context.MODE_PRIVATE);
-        this.preferences = sharedPrefs;
+        this.preferences = activity.getSharedPreferences("message-reminders-v1", Context.MODE_PRIVATE);
         this.reminderState = new ReminderState();
         createChannel();
 
-        MultiplexedHandler callback = new MultiplexedHandler(7, this);
-        notificationStore.setHandler(callback);
+        messageChannel.setHandler(new MultiplexedHandler(7, this));
     }
 
     public final boolean canNotify() {
-        int perm = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         // Below API 33 there is no runtime notification permission, so it counts as granted.
-        boolean permissionGranted = (perm < 33 || activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED);
+        boolean permissionGranted = (sdkInt < 33 || activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED);
 
         boolean notificationsEnabled = notificationManager.areNotificationsEnabled();
-        boolean channelCreated = true;
+        boolean channelEnabled = true;
         // A channel with importance none has been turned off by the user, while a missing channel
         // does not block notifications.
-        if (perm >= 26) {
+        if (sdkInt >= 26) {
             NotificationChannel channel = NotificationChannels.getChannel(notificationManager);
             if (channel != null && channel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
-                channelCreated = false;
+                channelEnabled = false;
             }
         }
-        return permissionGranted && notificationsEnabled && channelCreated;
+        return permissionGranted && notificationsEnabled && channelEnabled;
     }
 
     public final void createChannel() {
@@ -64,8 +62,7 @@ public final class MessageNotifier {
 
         NotificationChannelFinder.init();
 
-        Context context = activity;
-        SharedPreferences prefs = context.getSharedPreferences("whisplot_display_language", Context.MODE_PRIVATE);
+        SharedPreferences prefs = activity.getSharedPreferences("whisplot_display_language", Context.MODE_PRIVATE);
         // Only the exact value "zh" selects Chinese; a missing or other language falls back to
         // English.
         String lang = prefs.getString("language", "en");
@@ -76,8 +73,7 @@ public final class MessageNotifier {
         // the user set.
         NotificationChannel channel = new NotificationChannel("dranovan_messages", channelName, NotificationManager.IMPORTANCE_DEFAULT);
 
-        Context context2 = activity;
-        SharedPreferences prefs2 = context2.getSharedPreferences("whisplot_display_language", Context.MODE_PRIVATE);
+        SharedPreferences prefs2 = activity.getSharedPreferences("whisplot_display_language", Context.MODE_PRIVATE);
         String lang2 = prefs2.getString("language", "en");
         String desc = ObjectUtils.areEqual(lang2, "zh") ? "仅显示有新消息，不包含聊天正文" : "New message alerts without chat content";
 

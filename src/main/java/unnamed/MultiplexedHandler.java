@@ -122,7 +122,7 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
         Object obj = this.payload;
         switch (kind) {
             case 8:
-                Dispatcher dispatcher = (Dispatcher) ((DispatcherHolder) obj).dispatcher;
+                Dispatcher dispatcher = ((DispatcherHolder) obj).dispatcher;
                 SQLiteDatabase database = dispatcher.getDatabase();
                 // The dropped-event purge and the new upload timestamp commit together or not at
                 // all.
@@ -301,40 +301,38 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
                 // "state" accepts no arguments; any non-null argument is rejected.
                 if (method.equals("state")) {
                     if (arguments == null) {
-                        boolean running = ConnectionForegroundService.serviceRunning;
                         Map state = ServiceStatus.currentState();
-                        ((ChannelResult) result).success(state);
+                        result.success(state);
                         break;
                     } else {
-                        ((ChannelResult) result).error("INVALID_ARGUMENTS", "\u540e\u53f0\u8fde\u63a5\u53c2\u6570\u65e0\u6548", null);
+                        result.error("INVALID_ARGUMENTS", "\u540e\u53f0\u8fde\u63a5\u53c2\u6570\u65e0\u6548", null);
                         break;
                     }
                 } else if (method.equals("setEnabled")) {
                     if (map != null) {
                         enabledArgument = map.get("enabled");
                     }
-                    Boolean enabledFlag = enabledArgument instanceof Boolean ? Boolean.valueOf(((Boolean) enabledArgument).booleanValue()) : null;
+                    Boolean enabledFlag = enabledArgument instanceof Boolean ? (Boolean) enabledArgument : null;
                     // Arguments must be a map with exactly one entry, and "enabled" must be a
                     // Boolean.
                     if ((map != null && map.size() == 1) && enabledFlag != null) {
                         if (!enabledFlag.booleanValue()) {
-                            boolean running = ConnectionForegroundService.serviceRunning;
-                            ServiceStatus.stop(mainActivity);
+                                ServiceStatus.stop(mainActivity);
                             Map state = ServiceStatus.currentState();
-                            ((ChannelResult) result).success(state);
+                            result.success(state);
                             break;
                         } else if (ConnectionForegroundService.foregroundStarted) {
                             Map state = ServiceStatus.currentState();
-                            ((ChannelResult) result).success(state);
+                            result.success(state);
                             break;
                         } else if (backgroundState.resumed && !mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
                             // Only one start can be pending at a time; a second caller gets a busy
                             // error until pendingResult is cleared.
                             if (backgroundState.pendingResult != null) {
-                                ((ChannelResult) result).error("BACKGROUND_START_BUSY", "\u540e\u53f0\u8fde\u63a5\u6b63\u5728\u5f00\u542f", null);
+                                result.error("BACKGROUND_START_BUSY", "\u540e\u53f0\u8fde\u63a5\u6b63\u5728\u5f00\u542f", null);
                                 break;
                             } else {
-                                backgroundState.pendingResult = (ChannelResult) result;
+                                backgroundState.pendingResult = result;
                                 try {
                                     // The running flag is raised before the start call and lowered
                                     // again if the start throws.
@@ -344,7 +342,7 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
                                         // which travels with the intent.
                                         int nextGeneration = ConnectionForegroundService.generation + 1;
                                         ConnectionForegroundService.generation = nextGeneration;
-                                        Intent startIntent = new Intent(mainActivity, (Class<?>) ConnectionForegroundService.class).putExtra("requestGeneration", nextGeneration);
+                                        Intent startIntent = new Intent(mainActivity, ConnectionForegroundService.class).putExtra("requestGeneration", nextGeneration);
                                         // Below API 26 a plain startService is used; from 26 on,
                                         // the foreground-start path is used.
                                         if (Build.VERSION.SDK_INT < 26) {
@@ -364,20 +362,20 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
                                     break;
                                 } catch (RuntimeException unused) {
                                     backgroundState.pendingResult = null;
-                                    ((ChannelResult) result).error("BACKGROUND_START_UNAVAILABLE", "\u7cfb\u7edf\u6682\u672a\u5141\u8bb8\u540e\u53f0\u8fde\u63a5", null);
+                                    result.error("BACKGROUND_START_UNAVAILABLE", "\u7cfb\u7edf\u6682\u672a\u5141\u8bb8\u540e\u53f0\u8fde\u63a5", null);
                                     break;
                                 }
                             }
                         } else {
-                            ((ChannelResult) result).error("BACKGROUND_START_UNAVAILABLE", "\u8bf7\u5728\u5e94\u7528\u524d\u53f0\u5f00\u542f\u540e\u53f0\u8fde\u63a5", null);
+                            result.error("BACKGROUND_START_UNAVAILABLE", "\u8bf7\u5728\u5e94\u7528\u524d\u53f0\u5f00\u542f\u540e\u53f0\u8fde\u63a5", null);
                             break;
                         }
                     } else {
-                        ((ChannelResult) result).error("INVALID_ARGUMENTS", "\u540e\u53f0\u8fde\u63a5\u53c2\u6570\u65e0\u6548", null);
+                        result.error("INVALID_ARGUMENTS", "\u540e\u53f0\u8fde\u63a5\u53c2\u6570\u65e0\u6548", null);
                         break;
                     }
                 } else {
-                    ((ChannelResult) result).notImplemented();
+                    result.notImplemented();
                     break;
                 }
             default:
@@ -396,10 +394,10 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
                         // "clearAll" and "state" accept no arguments.
                         if (callArguments == null) {
                             notificationManager.cancelAll();
-                            ((ChannelResult) result).success(null);
+                            result.success(null);
                             break;
                         } else {
-                            ((ChannelResult) result).error("INVALID_ARGUMENTS", "\u63d0\u9192\u53c2\u6570\u65e0\u6548", null);
+                            result.error("INVALID_ARGUMENTS", "\u63d0\u9192\u53c2\u6570\u65e0\u6548", null);
                             break;
                         }
                     case "clear":
@@ -413,18 +411,18 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
                             // Any Number is accepted and truncated by intValue: 2.7 becomes 2, and
                             // a Long of 4294967297 wraps to 1.
                             Integer clearBadge = clearBadgeNumber != null ? Integer.valueOf(clearBadgeNumber.intValue()) : null;
-                            if ((clearToken == null || !reminderState.tokenPattern.matcher(clearToken).matches() || clearBadge == null || clearBadge.intValue() < 0 || clearBadge.intValue() >= 1000001) ? false : true) {
+                            if (!(clearToken == null || !reminderState.tokenPattern.matcher(clearToken).matches() || clearBadge == null || clearBadge.intValue() < 0 || clearBadge.intValue() >= 1000001)) {
                                 // Uses the same tag and id 0 that "show" posts under, so this
                                 // removes that token's notification.
                                 notificationManager.cancel(clearToken, 0);
-                                ((ChannelResult) result).success(null);
+                                result.success(null);
                                 break;
                             } else {
-                                ((ChannelResult) result).error("INVALID_ARGUMENTS", "\u63d0\u9192\u53c2\u6570\u65e0\u6548", null);
+                                result.error("INVALID_ARGUMENTS", "\u63d0\u9192\u53c2\u6570\u65e0\u6548", null);
                                 break;
                             }
                         } else {
-                            ((ChannelResult) result).error("INVALID_ARGUMENTS", "\u63d0\u9192\u53c2\u6570\u65e0\u6548", null);
+                            result.error("INVALID_ARGUMENTS", "\u63d0\u9192\u53c2\u6570\u65e0\u6548", null);
                             break;
                         }
                     case "show":
@@ -440,16 +438,16 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
                             Number badgeNumber = badgeValue instanceof Number ? (Number) badgeValue : null;
                             Integer badge = badgeNumber != null ? Integer.valueOf(badgeNumber.intValue()) : null;
                             Object soundValue = argumentMap.get("sound");
-                            Boolean sound = soundValue instanceof Boolean ? Boolean.valueOf(((Boolean) soundValue).booleanValue()) : null;
-                            if ((token == null || !reminderState.tokenPattern.matcher(token).matches() || count == null || count.intValue() <= 0 || badge == null || badge.intValue() < 0 || badge.intValue() >= 1000001 || sound == null) ? false : true) {
+                            Boolean sound = soundValue instanceof Boolean ? (Boolean) soundValue : null;
+                            if (!(token == null || !reminderState.tokenPattern.matcher(token).matches() || count == null || count.intValue() <= 0 || badge == null || badge.intValue() < 0 || badge.intValue() >= 1000001 || sound == null)) {
                                 // The stored switch defaults to on. Whether it is off or the
                                 // system refuses notifications, the caller gets the same
                                 // permission error.
                                 if (!sharedPreferences.getBoolean("enabled", true) || !messageNotifier.canNotify()) {
-                                    ((ChannelResult) result).error("NOTIFICATION_PERMISSION", "\u7cfb\u7edf\u672a\u5141\u8bb8\u6d88\u606f\u63d0\u9192", null);
+                                    result.error("NOTIFICATION_PERMISSION", "\u7cfb\u7edf\u672a\u5141\u8bb8\u6d88\u606f\u63d0\u9192", null);
                                     break;
                                 } else {
-                                    Intent intent = new Intent(notifierActivity, (Class<?>) MainActivity.class);
+                                    Intent intent = new Intent(notifierActivity, MainActivity.class);
                                     intent.setAction("com.dranovan.chat.OPEN_MESSAGE_REMINDER");
                                     // Putting the token in the data URI makes each token's intent
                                     // differ under filterEquals, so every token gets its own
@@ -482,28 +480,28 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
                                         // Tagging by token with id 0 keeps one notification per
                                         // token, and a repeat replaces the earlier one.
                                         notificationManager.notify(token, 0, builder.build());
-                                        ((ChannelResult) result).success(null);
+                                        result.success(null);
                                         break;
                                     } catch (SecurityException unused2) {
-                                        ((ChannelResult) result).error("NOTIFICATION_PERMISSION", "\u7cfb\u7edf\u672a\u5141\u8bb8\u6d88\u606f\u63d0\u9192", null);
+                                        result.error("NOTIFICATION_PERMISSION", "\u7cfb\u7edf\u672a\u5141\u8bb8\u6d88\u606f\u63d0\u9192", null);
                                         break;
                                     }
                                 }
                             } else {
-                                ((ChannelResult) result).error("INVALID_ARGUMENTS", "\u63d0\u9192\u53c2\u6570\u65e0\u6548", null);
+                                result.error("INVALID_ARGUMENTS", "\u63d0\u9192\u53c2\u6570\u65e0\u6548", null);
                                 break;
                             }
                         } else {
-                            ((ChannelResult) result).error("INVALID_ARGUMENTS", "\u63d0\u9192\u53c2\u6570\u65e0\u6548", null);
+                            result.error("INVALID_ARGUMENTS", "\u63d0\u9192\u53c2\u6570\u65e0\u6548", null);
                             break;
                         }
                     case "state":
                         if (callArguments == null) {
                             Map reminderStateMap = messageNotifier.getStatus();
-                            ((ChannelResult) result).success(reminderStateMap);
+                            result.success(reminderStateMap);
                             break;
                         } else {
-                            ((ChannelResult) result).error("INVALID_ARGUMENTS", "\u63d0\u9192\u53c2\u6570\u65e0\u6548", null);
+                            result.error("INVALID_ARGUMENTS", "\u63d0\u9192\u53c2\u6570\u65e0\u6548", null);
                             break;
                         }
                     case "setEnabled":
@@ -519,16 +517,16 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
                                 if (Build.VERSION.SDK_INT < 33 || notifierActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                                     sharedPreferences.edit().putBoolean("prompted", true).apply();
                                     Map enabledState = messageNotifier.getStatus();
-                                    ((ChannelResult) result).success(enabledState);
+                                    result.success(enabledState);
                                     break;
-                                } else if (messageNotifier.listener != null) {
-                                    ((ChannelResult) result).error("NOTIFICATION_BUSY", "\u7cfb\u7edf\u901a\u77e5\u6388\u6743\u6b63\u5728\u5904\u7406", null);
+                                } else if (messageNotifier.permissionResult != null) {
+                                    result.error("NOTIFICATION_BUSY", "\u7cfb\u7edf\u901a\u77e5\u6388\u6743\u6b63\u5728\u5904\u7406", null);
                                     break;
                                 } else {
-                                    // The result is held in listener and not answered
+                                    // The result is held in permissionResult and not answered
                                     // here. 58142 is the request code handed to
                                     // requestPermissions.
-                                    messageNotifier.listener = (ChannelResult) result;
+                                    messageNotifier.permissionResult = result;
                                     sharedPreferences.edit().putBoolean("prompted", true).apply();
                                     notifierActivity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 58142);
                                     break;
@@ -538,15 +536,15 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
                                 // currently shown.
                                 notificationManager.cancelAll();
                                 Map disabledState = messageNotifier.getStatus();
-                                ((ChannelResult) result).success(disabledState);
+                                result.success(disabledState);
                                 break;
                             }
                         } else {
-                            ((ChannelResult) result).error("INVALID_ARGUMENTS", "\u63d0\u9192\u53c2\u6570\u65e0\u6548", null);
+                            result.error("INVALID_ARGUMENTS", "\u63d0\u9192\u53c2\u6570\u65e0\u6548", null);
                             break;
                         }
                     default:
-                        ((ChannelResult) result).notImplemented();
+                        result.notImplemented();
                         break;
                 }
                 break;

@@ -59,7 +59,7 @@ public final class MainActivity extends BaseActivity {
         if (handler != null && ObjectUtils.areEqual(intent.getAction(), "com.dranovan.chat.OPEN_MESSAGE_REMINDER")) {
             String route = intent.getStringExtra("message_reminder_route");
             if (route != null && handler.reminderState.tokenPattern.matcher(route).matches()) {
-                handler.notificationStore.record("opened", route, null);
+                handler.messageChannel.invokeMethod("opened", route, null);
             }
         }
     }
@@ -82,11 +82,11 @@ public final class MainActivity extends BaseActivity {
         // The permission result for this code is reported once, then the pending listener is
         // cleared. Other request codes go to the base class.
         if (messageReminderHandler != null && requestCode == NOTIFICATION_REQUEST_CODE) {
-            ChannelResult pendingResult = messageReminderHandler.listener;
+            ChannelResult pendingResult = messageReminderHandler.permissionResult;
             if (pendingResult != null) {
                 pendingResult.success(messageReminderHandler.getStatus());
             }
-            messageReminderHandler.listener = null;
+            messageReminderHandler.permissionResult = null;
             return;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

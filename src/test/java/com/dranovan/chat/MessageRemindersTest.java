@@ -88,7 +88,7 @@ public class MessageRemindersTest {
         grant();
         activity.onRequestPermissionsResult(58142, new String[]{Manifest.permission.POST_NOTIFICATIONS}, new int[]{0});
         assertEquals("success {enabled=true, granted=true, prompted=true}", pending.toString());
-        assertNull(activity.messageReminderHandler.listener);
+        assertNull(activity.messageReminderHandler.permissionResult);
 
         show("chat-1", 1, 0, true);
         assertEquals("success {enabled=false, granted=true, prompted=true}", call("setEnabled", "enabled", false).toString());
