@@ -113,9 +113,9 @@ public final class BiometricMigrationHelper implements Provider, Listener {
         Executor executor = (Executor) ((Provider) this.primary).get();
         Serializer serializer = (Serializer) ((Provider) this.secondary).get();
         Clock clock = (Clock) ((Clock) this.manager).get();
-        Dispatcher dispatcher = (Dispatcher) ((Provider) this.prefs).get();
-        Dispatcher dispatcher2 = (Dispatcher) ((Provider) this.callback).get();
-        return new StorageSettings(executor, serializer, clock, dispatcher, dispatcher2);
+        EventStore eventStore = (EventStore) ((Provider) this.prefs).get();
+        EventStore clientHealthStore = (EventStore) ((Provider) this.callback).get();
+        return new StorageSettings(executor, serializer, clock, eventStore, clientHealthStore);
     }
 
     @Override
@@ -126,12 +126,12 @@ public final class BiometricMigrationHelper implements Provider, Listener {
         ((TaskCompletionSource) this.callback).setException(new Exception("Migration cancelled: Biometric authentication failed", e));
     }
 
-    public BiometricMigrationHelper(Provider executorProvider, Provider serializerProvider, Clock clockProvider, Provider dispatcherProvider, Provider otherDispatcherProvider) {
+    public BiometricMigrationHelper(Provider executorProvider, Provider serializerProvider, Clock clockProvider, Provider eventStoreProvider, Provider clientHealthStoreProvider) {
         this.primary = executorProvider;
         this.secondary = serializerProvider;
         this.manager = clockProvider;
-        this.prefs = dispatcherProvider;
-        this.callback = otherDispatcherProvider;
+        this.prefs = eventStoreProvider;
+        this.callback = clientHealthStoreProvider;
     }
 
     public BiometricMigrationHelper(CipherMigrator cipherMigrator, Cipher cipher, HashMap data, SharedPreferences preferences, TaskCompletionSource completion) {

@@ -12,7 +12,29 @@ public final class LogEvent {
         this.extras = extras;
     }
 
-    public static Clock builder() {
-        return new Clock();
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /** Collects a LogEvent's values; backend name and priority are required. */
+    public static final class Builder {
+        public String backendName;
+        public Integer priority;
+        public byte[] extras;
+
+        public Builder setBackendName(String name) {
+            if (name == null) {
+                throw new NullPointerException("Null backendName");
+            }
+            this.backendName = name;
+            return this;
+        }
+
+        public LogEvent build() {
+            if (backendName == null || priority == null) {
+                throw new IllegalStateException("Missing required properties: backendName, priority");
+            }
+            return new LogEvent(backendName, priority, extras);
+        }
     }
 }

@@ -122,14 +122,14 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
         Object obj = this.payload;
         switch (kind) {
             case 8:
-                Dispatcher dispatcher = ((DispatcherHolder) obj).dispatcher;
-                SQLiteDatabase database = dispatcher.getDatabase();
+                EventStore eventStore = ((EventStoreHolder) obj).eventStore;
+                SQLiteDatabase database = eventStore.getDatabase();
                 // The dropped-event purge and the new upload timestamp commit together or not at
                 // all.
                 database.beginTransaction();
                 try {
                     database.compileStatement("DELETE FROM log_event_dropped").execute();
-                    database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + dispatcher.clock.getTime()).execute();
+                    database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStore.clock.getTime()).execute();
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -138,7 +138,7 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
             // Any type other than 8 lands here and treats the payload as a Quad.
             default:
                 Quad quad = (Quad) obj;
-                SQLiteDatabase contextDatabase = ((Dispatcher) quad.second).getDatabase();
+                SQLiteDatabase contextDatabase = ((EventStore) quad.second).getDatabase();
                 contextDatabase.beginTransaction();
                 ArrayList arrayList;
                 try {
@@ -146,7 +146,7 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
                     try {
                         arrayList = new ArrayList();
                         while (cursor.moveToNext()) {
-                            Clock builder = LogEvent.builder();
+                            LogEvent.Builder builder = LogEvent.builder();
                             builder.setBackendName(cursor.getString(1));
                             builder.priority = PriorityMapper.fromValue(cursor.getInt(2));
                             String string = cursor.getString(3);
@@ -167,7 +167,7 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
                 int size = arrayList.size();
                 for (int index = 0; index < size; index++) {
                     LogEvent logEvent = (LogEvent) arrayList.get(index);
-                    ((Clock) quad.third).schedule(logEvent, 1, false);
+                    ((UploadScheduler) quad.third).schedule(logEvent, 1, false);
                 }
                 return null;
         }

@@ -7,10 +7,10 @@ public final class StorageSettings {
     public final Executor executor;
     public final Serializer serializer;
     public final Clock clock;
-    public final Dispatcher eventStore;
-    public final Dispatcher clientHealthStore;
+    public final EventStore eventStore;
+    public final EventStore clientHealthStore;
 
-    public StorageSettings(Executor executor, Serializer serializer, Clock clock, Dispatcher eventStore, Dispatcher clientHealthStore) {
+    public StorageSettings(Executor executor, Serializer serializer, Clock clock, EventStore eventStore, EventStore clientHealthStore) {
         this.executor = executor;
         this.serializer = serializer;
         this.clock = clock;

@@ -57,7 +57,7 @@ public class InstallationAndMigrationTest {
     @Test
     public void getBuildsStorageSettingsFromTheProviders() {
         Clock clock = new Clock();
-        Dispatcher store = new Dispatcher(app, null, clock);
+        EventStore store = new EventStore(app, null, clock);
         Serializer serializer = new Serializer() { };
         StorageSettings settings = (StorageSettings) new BiometricMigrationHelper(() -> (java.util.concurrent.Executor) Runnable::run, () -> serializer, clock, () -> store, () -> store).get();
         assertSame(serializer, settings.serializer);

@@ -35,13 +35,13 @@ public class TransportTest {
     @Test
     public void storeUpkeepSchedulesContextsWithEventsAndPurgesDrops() {
         Clock clock = new Clock();
-        Dispatcher store = new Dispatcher(RuntimeEnvironment.getApplication(), "events.db", clock);
+        EventStore store = new EventStore(RuntimeEnvironment.getApplication(), "events.db", clock);
         SQLiteDatabase db = store.getDatabase();
         db.execSQL("INSERT INTO transport_contexts VALUES (1, 'cct', 2, 'AQI='), (2, 'fll', 0, NULL), (3, 'idle', 1, NULL)");
         db.execSQL("INSERT INTO events (context_id) VALUES (1), (1), (2)");
         db.execSQL("INSERT INTO log_event_dropped VALUES ('cct', 1, 4)");
 
-        Clock scheduler = new Clock();
+        UploadScheduler scheduler = new UploadScheduler();
         new MultiplexedHandler(1, new Quad(null, store, scheduler, null)).execute();
         assertEquals(List.of(1, 1), scheduler.scheduledAttempts);
         Map<String, LogEvent> byName = new HashMap<>();
@@ -51,7 +51,7 @@ public class TransportTest {
         assertNull(byName.get("fll").extras);
 
         long before = System.currentTimeMillis();
-        new MultiplexedHandler(8, new DispatcherHolder(store)).execute();
+        new MultiplexedHandler(8, new EventStoreHolder(store)).execute();
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "log_event_dropped"));
         long stamp = DatabaseUtils.longForQuery(db, "SELECT last_metrics_upload_ms FROM global_log_event_state", null);
         assertTrue(stamp >= before && stamp <= System.currentTimeMillis());

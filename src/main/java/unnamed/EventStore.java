@@ -5,10 +5,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /** The SQLite event store: transport contexts, their events, dropped-event counts, upload state. */
-public final class Dispatcher extends SQLiteOpenHelper {
+public final class EventStore extends SQLiteOpenHelper {
     public final Clock clock;
 
-    public Dispatcher(Context context, String name, Clock clock) {
+    public EventStore(Context context, String name, Clock clock) {
         super(context, name, null, 1);
         this.clock = clock;
     }
