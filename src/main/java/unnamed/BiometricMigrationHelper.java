@@ -46,9 +46,9 @@ public final class BiometricMigrationHelper implements Provider, Listener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // The success value must be non-null even though it is not otherwise used.
-        Preconditions.checkNotNull(obj);
+        Preconditions.checkNotNull(result);
         CipherMigrator cipherMigrator = (CipherMigrator) this.manager;
         TaskCompletionSource callback = (TaskCompletionSource) this.callback;
         try {

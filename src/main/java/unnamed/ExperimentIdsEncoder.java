@@ -12,12 +12,12 @@ public final class ExperimentIdsEncoder implements ObjectEncoder {
     public static final FieldKey ENCRYPTED_BLOB_KEY = FieldKey.of("encryptedBlob");
 
     /**
-     * obj must be an ExperimentIds or the cast fails; clearBlob is written before encryptedBlob.
+     * value must be an ExperimentIds or the cast fails; clearBlob is written before encryptedBlob.
      */
     @Override
-    public final void encode(Object obj, Object obj2) throws IOException {
-        ExperimentData experimentData = (ExperimentData) obj;
-        ValueWriter valueWriter = (ValueWriter) obj2;
+    public final void encode(Object value, Object writer) throws IOException {
+        ExperimentData experimentData = (ExperimentData) value;
+        ValueWriter valueWriter = (ValueWriter) writer;
         byte[] clearBlob = ((ExperimentIds) experimentData).clearBlob;
         valueWriter.write(CLEAR_BLOB_KEY, clearBlob);
         List encryptedBlob = ((ExperimentIds) experimentData).encryptedBlob;

@@ -267,9 +267,9 @@ public final class MotionEventPacker {
      * resolved 0 is never cached.
      */
     public final int getListItemHeight(Context context) {
-        int i = this.cachedItemHeight;
-        if (i != 0) {
-            return i;
+        int cached = this.cachedItemHeight;
+        if (cached != 0) {
+            return cached;
         }
         TypedValue typedValue = new TypedValue();
         if (!context.getTheme().resolveAttribute(android.R.attr.listPreferredItemHeight, typedValue, true)) {

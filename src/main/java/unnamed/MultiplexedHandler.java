@@ -264,17 +264,17 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
     }
 
     @Override
-    public final void onKeyEventHandled(Object obj) {
+    public final void onKeyEventHandled(Object reply) {
         String errorMessage;
         MultiplexedHandler multiplexedHandler = (MultiplexedHandler) this.payload;
         boolean handled = false;
         // A null reply counts as not handled. A malformed reply is logged and also counts as not
         // handled, and the delegate is notified in every case.
-        if (obj == null) {
+        if (reply == null) {
             errorMessage = null;
         } else {
             try {
-                handled = ((JSONObject) obj).getBoolean("handled");
+                handled = ((JSONObject) reply).getBoolean("handled");
                 errorMessage = null;
             } catch (JSONException jsonException) {
                 errorMessage = "Unable to unpack JSON message: " + jsonException;

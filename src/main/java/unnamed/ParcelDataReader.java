@@ -30,25 +30,25 @@ public final class ParcelDataReader extends ParcelWriter {
     public final ParcelDataReader createNested() {
         Parcel parcel = this.parcel;
         int dataPosition = parcel.dataPosition();
-        int i = this.position;
+        int end = this.position;
         // If no field has been read yet, the nested reader may run to this reader's end; otherwise
         // it stops at the current position.
-        if (i == this.dataStart) {
-            i = this.dataEnd;
+        if (end == this.dataStart) {
+            end = this.dataEnd;
         }
         // Each nesting level adds two spaces to the prefix.
-        String childPrefix = StringUtil.concat(new StringBuilder(), this.prefix, "  ");
+        String childPrefix = this.prefix + "  ";
         KeyIntMap writeCache = this.writeCache;
         KeyIntMap classCache = this.classCache;
-        return new ParcelDataReader(parcel, dataPosition, i, childPrefix, readCache, writeCache, classCache);
+        return new ParcelDataReader(parcel, dataPosition, end, childPrefix, readCache, writeCache, classCache);
     }
 
     @Override
     public final boolean seekField(int key) {
         while (true) {
-            int i = this.position;
+            int position = this.position;
             int currentValue = this.currentValue;
-            if (i >= this.dataEnd) {
+            if (position >= this.dataEnd) {
                 return currentValue == key;
             }
             if (currentValue == key) {
@@ -64,21 +64,21 @@ public final class ParcelDataReader extends ParcelWriter {
             parcel.setDataPosition(fieldStart);
             // Each field starts with its total length, then its key; that length counts from the
             // field start, so adding it skips the whole field.
-            int readInt = parcel.readInt();
+            int fieldLength = parcel.readInt();
             this.currentValue = parcel.readInt();
-            this.position += readInt;
+            this.position += fieldLength;
         }
     }
 
     @Override
     public final void beginField(int key) {
-        int i = this.previousKey;
+        int previousKey = this.previousKey;
         SparseIntArray sparseIntArray = this.offsets;
         Parcel parcel = this.parcel;
         // Fills in the previous field's length placeholder with the bytes written since it began,
         // e.g. start 100, now 148, so 48 is written.
-        if (i >= 0) {
-            int fieldStart = sparseIntArray.get(i);
+        if (previousKey >= 0) {
+            int fieldStart = sparseIntArray.get(previousKey);
             int dataPosition = parcel.dataPosition();
             parcel.setDataPosition(fieldStart);
             parcel.writeInt(dataPosition - fieldStart);

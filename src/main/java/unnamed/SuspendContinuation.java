@@ -12,8 +12,8 @@ public final class SuspendContinuation extends ContinuationBase {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.data = obj;
+    public final Object invokeSuspend(Object result) {
+        this.data = result;
         // Sets the top bit of label and leaves its lower bits unchanged before re-entering
         // owner.invoke.
         this.label |= Integer.MIN_VALUE;

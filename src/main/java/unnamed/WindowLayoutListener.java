@@ -44,8 +44,8 @@ public final class WindowLayoutListener implements ObjectConsumer, Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        this.updateLayout((WindowLayoutInfo) obj);
+    public final void accept(Object info) {
+        this.updateLayout((WindowLayoutInfo) info);
     }
 
     public final void addListener(ObjectConsumer listener) {
