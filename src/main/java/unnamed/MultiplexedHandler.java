@@ -176,7 +176,7 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
     public final BackendResponse send(Quad request) throws IOException {
         BackendConfig backendConfig = (BackendConfig) this.payload;
         URL url = (URL) request.second;
-        String requestTag = ContextUtil.tag("CctTransportBackend");
+        String requestTag = TransportLogging.tag("CctTransportBackend");
         if (Log.isLoggable(requestTag, Log.INFO)) {
             Log.i(requestTag, String.format("Making request to: %s", url));
         }
@@ -213,21 +213,21 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
             jsonEncoder.close();
             jsonEncoder.writer.flush();
         } catch (ConnectException | UnknownHostException connectFailure) {
-            ContextUtil.error("CctTransportBackend", "Couldn't open connection, returning with 500", connectFailure);
+            TransportLogging.error("CctTransportBackend", "Couldn't open connection, returning with 500", connectFailure);
             return new BackendResponse(500, null, 0L, null);
         } catch (TransportException | IOException encodeFailure) {
-            ContextUtil.error("CctTransportBackend", "Couldn't encode request, returning with 400", encodeFailure);
+            TransportLogging.error("CctTransportBackend", "Couldn't encode request, returning with 400", encodeFailure);
             return new BackendResponse(400, null, 0L, null);
         }
         // The status is read only after the whole gzip body has been written and its streams
         // closed.
         int responseCode = httpURLConnection.getResponseCode();
-        String statusTag = ContextUtil.tag("CctTransportBackend");
+        String statusTag = TransportLogging.tag("CctTransportBackend");
         if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", responseCode));
         }
-        ContextUtil.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
-        ContextUtil.debug("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
+        TransportLogging.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
+        TransportLogging.debug("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
         if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
             String location = httpURLConnection.getHeaderField("Location");
             return new BackendResponse(responseCode, new URL(location), 0L, null);

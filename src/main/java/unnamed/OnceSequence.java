@@ -15,9 +15,9 @@ public final class OnceSequence implements Sequence {
     public final Iterator iterator() {
         // getAndSet(null) hands the source to exactly one caller, even across threads; every later
         // call reaches the failure below.
-        Sequence andSet = (Sequence) this.sequence.getAndSet(null);
-        if (andSet != null) {
-            return andSet.iterator();
+        Sequence source = (Sequence) this.sequence.getAndSet(null);
+        if (source != null) {
+            return source.iterator();
         }
         Check.fail("This sequence can be consumed only once.");
         return null;

@@ -3,8 +3,8 @@ package unnamed;
 import android.util.Log;
 
 /** Logging for the transport runtime. */
-public final class ContextUtil {
-    private ContextUtil() {
+public final class TransportLogging {
+    private TransportLogging() {
     }
 
     /** The component's log tag, cut to the 23 characters that Log accepts below API 26. */
