@@ -8,18 +8,18 @@ public final class CoroutineEmptyContext implements CoroutineContext.Element, Co
     public static final CoroutineEmptyContext INSTANCE = new CoroutineEmptyContext();
 
     @Override
-    public final Object fold(Object obj, Function2 foldOperation) {
-        return foldOperation.invoke(obj, this);
+    public final Object fold(Object initial, Function2 operation) {
+        return operation.invoke(initial, this);
     }
 
     @Override
-    public final CoroutineContext plus(CoroutineContext contextElement) {
+    public final CoroutineContext plus(CoroutineContext context) {
         // Adding the empty context changes nothing, so this instance is returned; any other
         // element is folded with this as the starting value.
-        if (contextElement == EmptyCoroutineContext.INSTANCE) {
+        if (context == EmptyCoroutineContext.INSTANCE) {
             return this;
         }
-        return (CoroutineContext) contextElement.fold(this, new CombineOperation(2));
+        return (CoroutineContext) context.fold(this, new CombineOperation(2));
     }
 
     @Override

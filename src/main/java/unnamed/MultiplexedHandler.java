@@ -149,10 +149,10 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
                             LogEvent.Builder builder = LogEvent.builder();
                             builder.setBackendName(cursor.getString(1));
                             builder.priority = PriorityMapper.fromValue(cursor.getInt(2));
-                            String string = cursor.getString(3);
+                            String encodedExtras = cursor.getString(3);
                             // A null extras column stays null; otherwise it is decoded with
                             // default Base64 flags.
-                            builder.extras = string == null ? null : Base64.decode(string, Base64.DEFAULT);
+                            builder.extras = encodedExtras == null ? null : Base64.decode(encodedExtras, Base64.DEFAULT);
                             arrayList.add(builder.build());
                         }
                     } finally {
@@ -240,11 +240,11 @@ public final class MultiplexedHandler implements ChannelCallHandler, CompletionL
              InputStream responseStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream) {
             InputStreamReader inputStreamReader = new InputStreamReader(responseStream);
             long waitMillis = ResponseParser.parse(new BufferedReader(inputStreamReader)).waitMillis;
-            String headerField = httpURLConnection.getHeaderField("Set-Cookie");
+            String setCookie = httpURLConnection.getHeaderField("Set-Cookie");
             // Picks the NID value out of the Set-Cookie header, if present.
             String nid = null;
-            if (headerField != null) {
-                for (String part : headerField.split(";")) {
+            if (setCookie != null) {
+                for (String part : setCookie.split(";")) {
                     // The limit of 2 keeps '=' inside the value. For "NID=ab=c; Path=/" the result
                     // is "ab=c", and only the first NID is used.
                     String[] pair = part.trim().split("=", 2);
