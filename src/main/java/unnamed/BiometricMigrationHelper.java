@@ -27,8 +27,7 @@ public final class BiometricMigrationHelper implements Provider, Listener {
     public final Object manager;
 
     public BiometricMigrationHelper(Context context, ContextHolder contextHolder, ComponentProvider componentProvider, TaskClient taskClient, VersionInfo versionInfo) {
-        ApiClient apiClient = new ApiClient(context, ApiClient.DEFAULT_API, ApiOptions.DEFAULT, ApiSettings.DEFAULT);
-        this.primary = apiClient;
+        this.primary = new ApiClient(context, ApiClient.DEFAULT_API, ApiOptions.DEFAULT, ApiSettings.DEFAULT);
         this.secondary = contextHolder;
         this.prefs = componentProvider;
         this.callback = taskClient;

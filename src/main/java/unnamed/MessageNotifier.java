@@ -73,9 +73,7 @@ public final class MessageNotifier {
         // the user set.
         NotificationChannel channel = new NotificationChannel("dranovan_messages", channelName, NotificationManager.IMPORTANCE_DEFAULT);
 
-        SharedPreferences prefs2 = activity.getSharedPreferences("whisplot_display_language", Context.MODE_PRIVATE);
-        String lang2 = prefs2.getString("language", "en");
-        String desc = ObjectUtils.areEqual(lang2, "zh") ? "仅显示有新消息，不包含聊天正文" : "New message alerts without chat content";
+        String desc = isZh ? "仅显示有新消息，不包含聊天正文" : "New message alerts without chat content";
 
         channel.setDescription(desc);
         channel.setShowBadge(true);

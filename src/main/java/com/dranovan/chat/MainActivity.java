@@ -21,7 +21,6 @@ import unnamed.BackgroundState;
 
 public final class MainActivity extends BaseActivity {
     private static final int NOTIFICATION_REQUEST_CODE = 58142;
-    public static final int NO_FLAGS = 0;
     public AppBridge appBridge;
     public ChannelBridge channelBridge;
     public PermissionRequester permissionRequester;
